@@ -1,0 +1,8 @@
+package dravivio.matlab;
+
+/**
+ * Declares no members, so an instance carries no state or behaviour.
+ */
+public class MatServer 
+{
+}
