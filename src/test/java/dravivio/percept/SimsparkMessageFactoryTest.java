@@ -1,0 +1,46 @@
+package dravivio.percept;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import badef.enumerations.SoccerEnumerations.PlayMode;
+import badef.percept.Message;
+
+import dravivio.core.DravivioAgent;
+import dravivio.core.Enumerations.FlagID;
+import dravivio.core.SimsparkWorldModel;
+import dravivio.math.Vector3f;
+import dravivio.model.NaoRobotModel;
+
+import org.junit.Test;
+
+public class SimsparkMessageFactoryTest {
+
+	/** The sample perception of DravivioAgent.dummyInit. */
+	static final String SAMPLE = "(time (now 2802.97))(GS (t 0.00) (pm BeforeKickOff))(GYR (n torso) (rt 0.41 0.02 0.31))"
+			+ "(See (G1L (pol 4.02 -178.58 5.97)) (G2L (pol 4.29 -159.46 5.60)) (G2R (pol 8.15 -10.63 2.96))"
+			+ " (G1R (pol 8.01 -0.72 3.01)) (F1L (pol 5.14 141.33 -4.28)) (F2L (pol 6.26 -129.81 -3.48))"
+			+ " (F1R (pol 8.62 21.79 -2.53)) (F2R (pol 9.34 -30.97 -2.32)) (B (pol 2.18 -21.81 -8.93)))"
+			+ "(HJ (n hj1) (ax -0.00))(HJ (n raj1) (ax 7.03))(HJ (n rlj4) (ax 0.00))"
+			+ "(FRP (n rf) (c 0.02 0.04 -0.02) (f -0.57 -1.06 25.99))(HJ (n llj4) (ax 0.00))";
+
+	@Test
+	public void worldModelReadsBackTheParsedPerception() {
+		DravivioAgent agent = new DravivioAgent();
+		SimsparkWorldModel wm = agent.getWorldModel();
+		wm.init();
+		Message message = agent.getMessageFactory().getMessageInstance(SAMPLE);
+		wm.setSensationCount(1);
+		wm.addMessage(1, message);
+
+		assertEquals(2802.97, wm.getTime(), 1e-9);
+		assertEquals(PlayMode.PM_BEFORE_KICKOFF, wm.getPlayMode());
+		assertEquals(7.03, wm.getAngle(NaoRobotModel.JointID.JOINTID_RARM_1), 1e-9);
+		ForceResistancePercept rightFoot = (ForceResistancePercept) wm.getSensor(NaoRobotModel.SensorID.FRP_RIGHT_FOOT);
+		assertEquals(25.99, rightFoot.getForce().getZ(), 1e-9);
+		assertEquals(-0.02, rightFoot.getPoint().getZ(), 1e-9);
+		assertNull(wm.getSensor(NaoRobotModel.SensorID.FRP_LEFT_FOOT));
+		Vector3f goal = wm.getFlagRelativeVector(FlagID.FID_GOAL1L);
+		assertEquals("(4.02, -178.58, 5.97)", goal.toString());
+	}
+}
