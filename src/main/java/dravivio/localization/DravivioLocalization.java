@@ -36,7 +36,7 @@ public class DravivioLocalization extends SoccerLocalization<Vector3f, Matrix> {
 
     @Override
     public DravivioLocalization copy() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return new DravivioLocalization(this);
     }
 
     @Override

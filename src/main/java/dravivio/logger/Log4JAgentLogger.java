@@ -3,75 +3,80 @@ package dravivio.logger;
 import badef.core.Agent;
 import badef.logger.AgentLogger;
 
+import org.apache.log4j.Logger;
+
 /**
  * An AgentLogger for one Agent that overrides every level, debug through fatal, each in a plain
- * form and in a form that takes an Exception.
+ * form and in a form that takes an Exception, through log4j's "Main" logger, which
+ * DravivioConfigureStage configures.
  */
 public class Log4JAgentLogger extends AgentLogger
 {
+    private Logger logger = Logger.getLogger("Main");
+
     public Log4JAgentLogger(Agent agent)
     {
-        // The agent is handed to AgentLogger unchanged; this class keeps no state of its own.
+        // The agent is handed to AgentLogger unchanged.
         super(agent);
     }
 
     @Override
     public void debug(String msg)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.debug(msg);
     }
 
     @Override
     public void info(String msg)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.info(msg);
     }
 
     @Override
     public void warn(String msg)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.warn(msg);
     }
 
     @Override
     public void error(String msg)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.error(msg);
     }
 
     @Override
     public void fatal(String msg)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.fatal(msg);
     }
 
     @Override
     public void debug(String msg, Exception e)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.debug(msg, e);
     }
 
     @Override
     public void info(String msg, Exception e)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.info(msg, e);
     }
 
     @Override
     public void warn(String msg, Exception e)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.warn(msg, e);
     }
 
     @Override
     public void error(String msg, Exception e)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.error(msg, e);
     }
 
     @Override
     public void fatal(String msg, Exception e)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        logger.fatal(msg, e);
     }
 }

@@ -88,7 +88,7 @@ public class NaoRobotModel extends SimsparkRobotModel {
      */
     public static enum SensorID {
 
-        GYRO_TORSO(20, "GYR", "torso"),
+        GYRO_TORSO(20, "GYROSCOPE", "torso"),
         /**
          * Both foot sensors share the type "FRP" and differ only in name.
          */

@@ -8,6 +8,8 @@ import dravivio.core.SimsparkWorldModel;
 import java.io.FileInputStream;
 import java.util.Properties;
 
+import org.apache.log4j.PropertyConfigurator;
+
 /**
  * The configuration stage.
  */
@@ -25,7 +27,7 @@ public class DravivioConfigureStage extends Stage {
     }
 
     /**
-     * Builds the properties for the log4j configuration.
+     * Builds the properties for the log4j configuration and applies them.
      */
     private void configureLogger() {
         Properties logProperties = new Properties();
@@ -53,6 +55,7 @@ public class DravivioConfigureStage extends Stage {
         }
 
         logProperties.setProperty("agent.unum", "" + this.wm.getUnum());
+        PropertyConfigurator.configure(logProperties);
     }
 
     /**

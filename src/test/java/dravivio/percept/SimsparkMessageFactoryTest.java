@@ -1,9 +1,11 @@
 package dravivio.percept;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import badef.enumerations.SoccerEnumerations.PlayMode;
+import badef.localization.Localization;
 import badef.percept.Message;
 
 import dravivio.core.DravivioAgent;
@@ -42,5 +44,11 @@ public class SimsparkMessageFactoryTest {
 		assertNull(wm.getSensor(NaoRobotModel.SensorID.FRP_LEFT_FOOT));
 		Vector3f goal = wm.getFlagRelativeVector(FlagID.FID_GOAL1L);
 		assertEquals("(4.02, -178.58, 5.97)", goal.toString());
+		assertEquals("torso", wm.getSensor(NaoRobotModel.SensorID.GYRO_TORSO).getName());
+
+		wm.addLocalization(1, agent.getLocalizationFactory().getLocalizationInstance(message));
+		Localization copy = wm.getLocalization();
+		assertEquals(wm.getMyPosition().toString(), copy.getMyPosition().toString());
+		assertNotSame(wm.getLocalization(), copy);
 	}
 }
