@@ -85,14 +85,16 @@ public class SimsparkMonitor implements Runnable{
     }
 
     /**
-     * Loops forever, discarding each message. Read errors are logged and the loop continues.
+     * Loops while connected, discarding each message. A read error is logged and ends the
+     * connection, which cannot be read again.
      */
     public void run(){
-        while(true){
+        while(connected){
             try {
                 socket.read();
             } catch (IOException ex) {
                 Logger.getLogger(SimsparkMonitor.class.getName()).log(Level.SEVERE, null, ex);
+                disconnect();
             }
         }
     }
