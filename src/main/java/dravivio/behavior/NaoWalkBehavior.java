@@ -143,7 +143,8 @@ public class NaoWalkBehavior extends Behavior {
 	public int myOrientationCount = 0;
 
 	/**
-	 * reset() does not clear these phase durations, so they accumulate across resets.
+	 * reset() does not clear these phase durations, so they accumulate across resets; it only
+	 * restarts the timing of the current phase, in simulation time.
 	 */
 	private double timeWalkPhaseChange = 0.0;
 	public double timeSingleSupportRight = 0.0;
@@ -179,6 +180,7 @@ public class NaoWalkBehavior extends Behavior {
 
 		paramOriginal = new double[] { 5.0, 5.0, 12.0, 35.0, 26.25, 8.0, 6.0,
 				5.0 };
+		trainParam = Arrays.copyOf(paramOriginal, paramOriginal.length);
 
 		reset();
 	}
@@ -240,6 +242,8 @@ public class NaoWalkBehavior extends Behavior {
 		myYawSquareSum = 0.0;
 
 		myOrientationCount = 0;
+
+		timeWalkPhaseChange = wm.getTime();
 	}
 
 	@Override
@@ -295,19 +299,19 @@ public class NaoWalkBehavior extends Behavior {
 
 			switch (walkPhase) {
 			case DOUBLE_SUPPORT:
-				timeDoubleSupport += t - timeWalkPhaseChange;
+				timeDoubleSupport += wm.getTime() - timeWalkPhaseChange;
 				break;
 			case SINGLE_SUPPORT_LEFT:
-				timeSingleSupportLeft += t - timeWalkPhaseChange;
+				timeSingleSupportLeft += wm.getTime() - timeWalkPhaseChange;
 				break;
 			case SINGLE_SUPPORT_RIGHT:
-				timeSingleSupportRight += t - timeWalkPhaseChange;
+				timeSingleSupportRight += wm.getTime() - timeWalkPhaseChange;
 				break;
 			default:
 				break;
 			}
 
-			timeWalkPhaseChange = t;
+			timeWalkPhaseChange = wm.getTime();
 		}
 
 		walkPhase = newWalkPhase;

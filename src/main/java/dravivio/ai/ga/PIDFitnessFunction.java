@@ -1,5 +1,7 @@
 package dravivio.ai.ga;
 
+import badef.core.TerminationCondition;
+
 import dravivio.behavior.NaoRestBehavior;
 import dravivio.control.PIDController;
 import dravivio.core.DravivioAgent;
@@ -41,6 +43,18 @@ public class PIDFitnessFunction extends FitnessFunction
             //Trainig mode
             agent.setTrainingMode(true);
             agent.setTrainingTime(trainingTime);
+            agent.init();
+            //Ends the run once the training time has passed since the first message
+            agent.setTerminationCondition(new TerminationCondition(agent) {
+
+                @Override
+                public boolean terminate()
+                {
+                    SimsparkWorldModel wm = (SimsparkWorldModel)this.agent.getWorldModel();
+                    return wm.getFirstMessage() != null &&
+                           wm.getTime() - wm.getFirstMessageTime() >= this.agent.getTrainingTime();
+                }
+            });
             behavior = (NaoRestBehavior)wm.getBehavior(Enumerations.BehaviorType.BEHAVIORTYPE_REST.toString());
             //Get parameters from chromosome
             double Kp = (Double)chromosome.getGene(0).getAllele();
@@ -66,9 +80,9 @@ public class PIDFitnessFunction extends FitnessFunction
             
             //Index of the control time
             int controlCycle = 0;
-            // With controlCycle at 0, cyclesBack equals the sensation count, so the scans start
-            // from the highest recorded index.
-            int cyclesBack = wm.getSensationCount() - controlCycle;
+            // With controlCycle at 0, cyclesBack reaches back to the first stored sensation (id
+            // 1), so the scans start from the oldest recorded index.
+            int cyclesBack = wm.getSensationCount() - 1 - controlCycle;
             //Gets the control time
             double controlTime = wm.getTime(cyclesBack);
             ts = wm.getTime();

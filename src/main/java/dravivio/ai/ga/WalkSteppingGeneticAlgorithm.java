@@ -17,7 +17,7 @@ public class WalkSteppingGeneticAlgorithm extends GeneticAlgorithm {
 
     @Override
     public String getGAName() {
-        return WalkGeneticAlgorithm.class.getName();
+        return WalkSteppingGeneticAlgorithm.class.getName();
     }
 
     @Override
