@@ -45,6 +45,11 @@ public class SimSparkStandIn {
 	static final double[][] MARK_POS = {{-6, 4}, {-6, -4}, {6, 4}, {6, -4}, {-6, -0.7}, {-6, 0.7},
 			{6, -0.7}, {6, 0.7}};
 	static final double MARK_Z = 0.375, BALL_Z = 0.042;
+	// The play-mode names the server knows; (playMode NAME) takes no other.
+	static final List<String> PLAY_MODES = List.of("BeforeKickOff", "KickOff_Left", "KickOff_Right",
+			"PlayOn", "KickIn_Left", "KickIn_Right", "corner_kick_left", "corner_kick_right",
+			"goal_kick_left", "goal_kick_right", "offside_left", "offside_right", "GameOver",
+			"Goal_Left", "Goal_Right", "free_kick_left", "free_kick_right", "unknown");
 
 	// Shared world state, guarded by LOCK.
 	static final Object LOCK = new Object();
@@ -354,7 +359,12 @@ public class SimSparkStandIn {
 		if (name.equals("kickOff")) {
 			playMode = "KickOff_Left";
 		} else if (name.equals("playMode")) {
-			playMode = rest.split("\\s+")[0];
+			String mode = rest.split("\\s+")[0];
+			if (!PLAY_MODES.contains(mode)) {
+				log("monitor %d: %s -> unknown play mode %s, play mode stays %s", id, cmd, mode, playMode);
+				return;
+			}
+			playMode = mode;
 		} else if (name.equals("dropBall")) {
 			playMode = "PlayOn";
 		} else if (name.equals("ball")) {

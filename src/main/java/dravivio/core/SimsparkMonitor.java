@@ -57,7 +57,7 @@ public class SimsparkMonitor implements Runnable{
     /**
      * Disconnects from the server
      */
-    public void disconnect(){
+    public synchronized void disconnect(){
         if(!connected){
             return;
         }
@@ -86,15 +86,19 @@ public class SimsparkMonitor implements Runnable{
 
     /**
      * Loops while connected, discarding each message. A read error is logged and ends the
-     * connection, which cannot be read again.
+     * connection, which cannot be read again; a reader ended by disconnect() stops quietly.
      */
     public void run(){
         while(connected){
             try {
                 socket.read();
             } catch (IOException ex) {
-                Logger.getLogger(SimsparkMonitor.class.getName()).log(Level.SEVERE, null, ex);
-                disconnect();
+                synchronized(this){
+                    if(connected){
+                        Logger.getLogger(SimsparkMonitor.class.getName()).log(Level.SEVERE, null, ex);
+                        disconnect();
+                    }
+                }
             }
         }
     }

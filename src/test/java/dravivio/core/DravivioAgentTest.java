@@ -16,6 +16,10 @@ import dravivio.percept.GyroPercept;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -196,8 +200,16 @@ public class DravivioAgentTest {
 	}
 
 	@Test
-	public void monitorCommandsChangeWhatTheAgentPerceives() {
+	public void monitorCommandsChangeWhatTheAgentPerceives() throws Exception {
 		List<Object> seen = new ArrayList<>();
+		List<Level> levels = new ArrayList<>();
+		Logger logger = Logger.getLogger(SimsparkMonitor.class.getName());
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) { levels.add(record.getLevel()); }
+			public void flush() {}
+			public void close() {}
+		};
+		logger.addHandler(handler);
 		DravivioAgent agent = agent("Alpha", 2);
 		SimsparkMonitor monitor = monitor(agent);
 		script(agent, 500, (n, wm) -> {
@@ -220,8 +232,12 @@ public class DravivioAgentTest {
 			return n >= 40;
 		}).run();
 		monitor.disconnect();
+		Thread.sleep(300);
 
 		assertEquals(Arrays.asList(PlayMode.PM_BEFORE_KICKOFF, PlayMode.PM_KICKOFF_LEFT, PlayMode.PM_GAMEOVER,
 				PlayMode.PM_PLAYON), seen);
+		// the reader ended by disconnect() stops quietly
+		assertEquals(Arrays.asList(Level.INFO, Level.INFO), levels);
+		logger.removeHandler(handler);
 	}
 }
