@@ -8,6 +8,7 @@ import badef.core.TerminationCondition;
 import badef.core.impl.DefaultAgent;
 import badef.emulator.impl.APIServerEmulator;
 import badef.emulator.impl.SexpServerEmulator;
+import badef.localization.Localization;
 import badef.parser.Predicate;
 import badef.parser.SExpParser;
 
@@ -33,6 +34,35 @@ public class FrameworkTest {
 		assertEquals(5, cycles[0]);
 	}
 
+	@Test(timeout = 10000)
+	public void stopAskedDuringACycleEndsTheLoop() {
+		final int[] cycles = { 0 };
+		final DefaultAgent agent = new DefaultAgent();
+		agent.init();
+		agent.setTerminationCondition(new TerminationCondition(agent) {
+			@Override
+			public boolean terminate() {
+				if (++cycles[0] == 3) {
+					agent.setAgentActive(false);
+				}
+				return false;
+			}
+		});
+		agent.run();
+		assertEquals(3, cycles[0]);
+	}
+
+	@Test
+	public void localizationCopyKeepsPositionAndRotation() {
+		DefaultAgent agent = new DefaultAgent();
+		Localization localization = agent.getLocalizationFactory().getLocalizationInstance();
+		localization.setMyPosition("position");
+		localization.setMyRotation("rotation");
+		Localization copy = localization.copy();
+		assertEquals("position", copy.getMyPosition());
+		assertEquals("rotation", copy.getMyRotation());
+	}
+
 	@Test(expected = Error.class)
 	public void agentRefusesToRunBeforeInit() {
 		Agent agent = new DefaultAgent();
@@ -46,6 +76,7 @@ public class FrameworkTest {
 		assertEquals("((P1 1 2 3)(P2 1 2)(P3 4 5))", predicates.get(0).toString());
 		assertEquals("Bb", predicates.get(1).getValues().get(1));
 		assertEquals("P5", predicates.get(2).getName());
+		assertEquals(1, SExpParser.parseAll("(P1 1 2 3)\n").size());
 	}
 
 	@Test

@@ -128,9 +128,8 @@ public abstract class Agent extends Thread
 
     protected void checkTermination()
     {
-        // Overwrites the flag every cycle, so the condition alone decides whether the loop goes
-        // on.
-        setAgentActive(!getTerminationCondition().terminate());
+        // Only clears the flag, so a stop asked by another thread during the cycle stands.
+        if (getTerminationCondition().terminate()) setAgentActive(false);
     }
 
     protected void extra()

@@ -188,6 +188,13 @@ public class SExpParser {
         preds.clear();
             
         for (int head = 0; head < data.length(); head++) {
+            // Whitespace after the last predicate ends the input.
+            while (testChar(" \t\r\n", data, head)) {
+                head++;
+            }
+            if (head >= data.length()) {
+                break;
+            }
             Predicate pred = getNextPredicate();
 
             if ((head = SExpParser.parse(data, pred, head)) == -1) {

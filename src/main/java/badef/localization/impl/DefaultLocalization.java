@@ -19,8 +19,10 @@ public class DefaultLocalization extends Localization {
 	 */
 	@Override
 	public Localization copy() {
-		// Returns a new instance whose position and rotation are null.
-		return new DefaultLocalization();
+		Localization copy = new DefaultLocalization();
+		copy.setMyPosition(getMyPosition());
+		copy.setMyRotation(getMyRotation());
+		return copy;
 	}
 
 }
