@@ -160,6 +160,13 @@ public class Predicate {
         return childrenNewMap;
     }
 
+    /**
+     * Every child in the order added, duplicate names included.
+     */
+    public List<Predicate> getChildrenList() {
+        return new ArrayList<Predicate>(childrenMap.values());
+    }
+
     public int getChildId() {
         return childId;
     }

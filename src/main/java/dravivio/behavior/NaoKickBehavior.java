@@ -94,10 +94,11 @@ public class NaoKickBehavior extends Behavior {
       double Aside = 10;
       
       // The foot is picked once per kick, so later ball movement cannot switch legs mid-kick. A
-      // direction of exactly 0 picks the left foot.
+      // direction of exactly 0, or a ball out of view, picks the left foot.
       if (this.kickFoot==null) {
         // select foot according to direction difference
-        if (this.wm.getBallDirectionXY() >= 0.0) {
+        Double ballDirection = this.wm.getBallDirectionXY();
+        if (ballDirection == null || ballDirection >= 0.0) {
           this.kickFoot = KickFoot.LEFT;
         } else {
           this.kickFoot = KickFoot.RIGHT;

@@ -383,8 +383,7 @@ public class NaoStandUpBehavior extends Behavior
 				effector.controlJoint(JOINTID_LLEG_3,  100.0);
 				effector.controlJoint(JOINTID_LLEG_4,  -30.0);
 				effector.controlJoint(JOINTID_LLEG_5,    0.0);
-				// From here on LEG_6 is commanded with opposite signs on the two sides, except in
-				// the last window where both get -12.5.
+				// From here on LEG_6 is commanded with opposite signs on the two sides.
 				effector.controlJoint(JOINTID_LLEG_6,  -25.0);
 
 				effector.controlJoint(JOINTID_RARM_1,  45.0);
@@ -450,7 +449,7 @@ public class NaoStandUpBehavior extends Behavior
 				effector.controlJoint(JOINTID_RLEG_3,   20.0);
 				effector.controlJoint(JOINTID_RLEG_4,  -15.0);
 				effector.controlJoint(JOINTID_RLEG_5,    0.0);
-				effector.controlJoint(JOINTID_RLEG_6,  -12.5);
+				effector.controlJoint(JOINTID_RLEG_6,   12.5);
 			}
 			else
 			{

@@ -414,7 +414,7 @@ public class NaoWalkBehavior extends Behavior {
 
 		shoot = agentToBall.cross(decisionVector1).getZ() >= 0
 				&& agentToBall.cross(decisionVector2).getZ() <= 0
-				&& myAngleToBall < shootErrorThreshold;
+				&& Math.abs(myAngleToBall) < shootErrorThreshold;
 
 		// Corner (-L/4, W/2 - 1), size L/2 by W - 2, for field length L and width W.
 		boolean isBallInMiddleField = Util.isPointInRectangle(wm.getBallPosition()
@@ -727,8 +727,7 @@ public class NaoWalkBehavior extends Behavior {
 						|| (Math.abs(myAngleToBall) < 10 && ((isBallInMiddleField && Math
 								.abs(myAngleToGoal) <= 90.0) || (isBallInEnemyPenaltyArea && shoot)))) {
 					state = WalkState.WALK;
-				} else if (Math.abs(myAngleToBall) > 2.0
-						* myAngleToBallLargeThreshold
+				} else if (Math.abs(myAngleToBall) > myAngleToBallLargeThreshold
 						&& Math.abs(myAngleToBall) <= 90.0) {
 					state = WalkState.TURN;
 				} else if (Math.abs(myAngleToBall) > 2.0
@@ -737,8 +736,7 @@ public class NaoWalkBehavior extends Behavior {
 					state = WalkState.BACKWARDS;
 				} else if (myDistanceToBall <= myDistanceToBallLargeThreshold
 						&& Math.abs(myAngleToBall) <= myAngleToBallLargeThreshold
-						&& Math.abs(myAngleToGoal) > 2.0
-						* myAngleToGoalLargeThreshold) {
+						&& Math.abs(myAngleToGoal) > myAngleToGoalLargeThreshold) {
 					state = WalkState.SURROUND;
 				} else if (myDistanceToBall <= myDistanceToBallLargeThreshold
 						&& myDistanceToBall > myDistanceToBallSmallThreshold
@@ -747,6 +745,9 @@ public class NaoWalkBehavior extends Behavior {
 					state = WalkState.APPROACH;
 				} else if (myDistanceToBall <= myDistanceToBallSmallThreshold
 						&& shoot) {
+					state = WalkState.STOP;
+				} else {
+					// Close, facing the ball and the goal, but not lined up: stops as well.
 					state = WalkState.STOP;
 				}
 			}

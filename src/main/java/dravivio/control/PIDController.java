@@ -354,9 +354,6 @@ public class PIDController implements IController{
      */
     public double getControlSignal(double setpoint, double currentOutput){
     	
-    	// Only the angle difference is used; gains, flags and history play no part. Example: a 10
-    	// degree difference is 0.1745 rad, giving about 2.18.
-    	double target = Math.toRadians(Util.angleDifference(setpoint,currentOutput));
-    	return target / 0.08;
+    	return getControlSignalErrorMethod(setpoint, currentOutput);
     }
 }

@@ -17,6 +17,7 @@ public class SimsparkMonitor implements Runnable{
     private ConnSocket socket;
     private boolean connected;
     private String initMessage;
+    private Thread reader;
 
     /**
      * Constructor.
@@ -40,17 +41,26 @@ public class SimsparkMonitor implements Runnable{
             return;
         }
         try {
+            // The reader of an earlier connection ends before the socket opens again.
+            if(reader != null){
+                reader.join();
+            }
             socket.open(address, port);
             // The first message is read before the reader thread starts, so that thread cannot
             // consume it.
             setInitMessage(socket.read());
-            // This is set only after the open and the first read succeed. On IOException it stays
-            // false and a later call retries.
+            // This is set only after the open and the first read succeed. On an exception it stays
+            // false, the socket is closed and a later call retries.
             connected = true;
             Logger.getLogger(SimsparkMonitor.class.getName()).log(Level.INFO, "Monitor connected.");
-            (new Thread(this)).start();
-        } catch (IOException ex) {
+            reader = new Thread(this);
+            reader.start();
+        } catch (IOException | InterruptedException ex) {
             Logger.getLogger(SimsparkMonitor.class.getName()).log(Level.SEVERE, null, ex);
+            try {
+                socket.close();
+            } catch (IOException e) {
+            }
         }
     }
 

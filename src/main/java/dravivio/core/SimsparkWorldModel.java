@@ -539,7 +539,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements
 	 * 
 	 * @param time
 	 *            The sensation reference index.
-	 * @return The direction in the XY-Plane.
+	 * @return The direction in the XY-Plane (null if the ball is not seen).
 	 */
 	public Double getBallDirectionXY(int time) {
 		String ball = this.mapFlagString.get(FlagID.FID_BALL);
@@ -547,7 +547,10 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements
 		if (msg == null)
 			throw new IllegalArgumentException("BallDirectionXY information "
 					+ "does not exists for time " + time + ".");
-		return new Double(msg.getVisionPercept().getVisibleObject(ball).getVector().getY());
+		VisionPercept vision = msg.getVisionPercept();
+		VisibleObject obj = vision == null ? null : vision.getVisibleObject(ball);
+		// Null means the ball was not seen in that sensation.
+		return obj == null ? null : new Double(obj.getVector().getY());
 	}
 
 	/**
@@ -855,7 +858,8 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements
 		if (team == Team.MY_TEAM) teamName = this.getTeamName();
 		else if (team == Team.ENEMY_TEAM) teamName = this.getOpponentTeamName();
 		Vector3f vec = null;
-		Player player = message.getVisionPercept().getPlayer(teamName, "" + unum);
+		VisionPercept vision = message.getVisionPercept();
+		Player player = vision == null ? null : vision.getPlayer(teamName, "" + unum);
 		
 		// Null means the player was not seen in that sensation.
 		if (player != null) {
@@ -897,7 +901,8 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements
 	
 		String name = this.mapFlagString.get(fid);
 		Vector3f flag = null;
-		VisibleObject obj = message.getVisionPercept().getVisibleObject(name);
+		VisionPercept vision = message.getVisionPercept();
+		VisibleObject obj = vision == null ? null : vision.getVisibleObject(name);
 
 		// Null means the flag was not seen in that sensation.
 		if(obj != null) {

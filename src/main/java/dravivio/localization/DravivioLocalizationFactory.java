@@ -170,7 +170,7 @@ public class DravivioLocalizationFactory extends LocalizationFactory {
                         } else if (team == Team.ENEMY_TEAM) {
                             localization.setOpponentPosition("" + j, playerPosition);
                         }
-                    } else {
+                    } else if (team == Team.MY_TEAM) {
                         localization.setTeammatePosition("" + j, myPosition);
                     }
                 }

@@ -66,12 +66,9 @@ public class ColtMatrix extends Matrix
                     "of the matrix.");
         }
 
-        DoubleMatrix1D v = new DenseDoubleMatrix1D(3);
-        v.setQuick(0, vector[0]);
-        v.setQuick(1, vector[1]);
-        v.setQuick(2, vector[2]);
+        DoubleMatrix1D v = new DenseDoubleMatrix1D(vector);
         v = algebra.mult(matrix, v);
-        return new double[] { v.getQuick(0), v.getQuick(1), v.getQuick(2) };
+        return v.toArray();
     }
 
     @Override

@@ -161,7 +161,7 @@ class Cuaternio
 
     public Cuaternio getNormalizedInstance()
     {
-        return new Cuaternio( this.values[0],this.values[1],this.values[2],this.values[3]);
+        return this.multiply(1 / Math.sqrt(this.norm()));
     }
 
     /**

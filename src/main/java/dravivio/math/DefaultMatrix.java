@@ -83,7 +83,7 @@ public class DefaultMatrix extends Matrix
                     "of the matrix.");
         }
 
-        double[] result = new double[vector.length];
+        double[] result = new double[rows];
         for (int i = 0; i < rows; i++)
         {
             for (int j = 0; j < cols; j++)
@@ -104,7 +104,7 @@ public class DefaultMatrix extends Matrix
     /**
      *
      * @return la inversa de la matriz
-     * @throws IllegalArgumentException si la matriz no es cuadrada
+     * @throws IllegalArgumentException si la matriz no es cuadrada o es singular
      */
     @Override
     public DefaultMatrix inverse()
@@ -137,7 +137,7 @@ public class DefaultMatrix extends Matrix
             }
             if (pivot == -1 || mag == 0)
             {
-                return this;
+                throw new IllegalArgumentException("This matrix has no inverse representation.");
             }
             if (pivot != i)
             {
@@ -191,6 +191,6 @@ public class DefaultMatrix extends Matrix
     @Override
     public String toString()
     {
-        return Arrays.toString(m);
+        return Arrays.deepToString(m);
     }
 }

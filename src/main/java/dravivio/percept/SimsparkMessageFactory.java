@@ -77,9 +77,9 @@ public class SimsparkMessageFactory extends MessageFactory<String> {
 		predicate.getName();
 		VisionPercept visionPercept = new VisionPercept();
 		
-		for(Map.Entry<String, Predicate> entry : predicate.getChildren().entrySet())
+		// Each player seen is a child named P, so the children are read by order, not by name.
+		for(Predicate flagPred : predicate.getChildrenList())
 		{
-			Predicate flagPred = entry.getValue();
 			
 			if( flagPred.getName().equals("mypos")) {
 				List<String> myPos = predicate.getValues("mypos");
@@ -191,7 +191,13 @@ public class SimsparkMessageFactory extends MessageFactory<String> {
 		// build percepts from parse tree
 		for(Predicate predicate: predList)
 		{
-			PredName predName = PredName.valueOfAlias(predicate.getName());
+			PredName predName;
+			try {
+				predName = PredName.valueOfAlias(predicate.getName());
+			} catch (IllegalArgumentException e) {
+				System.err.println("(Perceptor) skipping unknown predicate " + predicate.getName());
+				continue;
+			}
 			switch(predName)
 			{
 				case TIME:

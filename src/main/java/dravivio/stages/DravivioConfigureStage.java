@@ -32,10 +32,9 @@ public class DravivioConfigureStage extends Stage {
     private void configureLogger() {
         Properties logProperties = new Properties();
         boolean logging = false;
-        try {
-            // A missing file, a missing enableLogging key or any other read error leaves logging
-            // off.
-            logProperties.load(new FileInputStream("log4j.properties"));
+        // A missing file, a missing enableLogging key or any other read error leaves logging off.
+        try (FileInputStream in = new FileInputStream("log4j.properties")) {
+            logProperties.load(in);
             logging = logProperties.getProperty("log4j.enableLogging").equalsIgnoreCase("true");
         } catch (Exception ex) {
         }

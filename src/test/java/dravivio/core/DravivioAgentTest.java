@@ -200,6 +200,21 @@ public class DravivioAgentTest {
 	}
 
 	@Test
+	public void playerTurnsToABallSlightlyOffItsHeading() {
+		DravivioAgent agent = agent("Alpha", 4);
+		SimsparkMonitor monitor = monitor(agent);
+		script(agent, 600, (n, wm) -> {
+			if (n == 5) {
+				monitor.kickOff();
+				monitor.setAgent("Alpha", 4, -5.0, 0.0, 0.65, 0, 0, 0);
+				monitor.setBall(-4.0, 0.07, 0.042);
+			}
+			return n > 20 && wm.getBallDistanceXY() < 0.3;
+		}).run();
+		monitor.disconnect();
+	}
+
+	@Test
 	public void monitorCommandsChangeWhatTheAgentPerceives() throws Exception {
 		List<Object> seen = new ArrayList<>();
 		List<Level> levels = new ArrayList<>();

@@ -2,6 +2,7 @@ package dravivio.math;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import dravivio.util.Util;
 
@@ -35,6 +36,28 @@ public class MathTest {
 			assertArrayEquals(new double[] { 4, 1, 12 }, v.toArray(), 1e-12);
 			assertArrayEquals(new double[] { 1, 2, 3 }, m.inverse().multiply(v).toArray(), 1e-12);
 		}
+	}
+
+	@Test
+	public void matricesMultiplyOtherShapesAndRefuseASingularInverse() {
+		for (Matrix m : new Matrix[] { new ColtMatrix(2, 3), new DefaultMatrix(2, 3) }) {
+			double[][] values = { { 0, 0, 1 }, { 2, 0, 0 } };
+			for (int i = 0; i < 2; i++) {
+				for (int j = 0; j < 3; j++) {
+					m.set(i, j, values[i][j]);
+				}
+			}
+			assertArrayEquals(new double[] { 3, 2 }, m.multiply(new double[] { 1, 2, 3 }), 1e-12);
+		}
+		for (Matrix m : new Matrix[] { new ColtMatrix(3, 3), new DefaultMatrix(3, 3) }) {
+			m.set(2, 2, 0);
+			try {
+				m.inverse();
+				fail("inverse of a singular " + m.getClass().getSimpleName());
+			} catch (IllegalArgumentException e) {
+			}
+		}
+		assertEquals(1.0, new Cuaternio(0, 3, 4, 0).getNormalizedInstance().norm(), 1e-12);
 	}
 
 	@Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import badef.enumerations.SoccerEnumerations.PlayMode;
+import badef.enumerations.SoccerEnumerations.Team;
 import badef.localization.Localization;
 import badef.percept.Message;
 
 import dravivio.core.DravivioAgent;
 import dravivio.core.Enumerations.FlagID;
 import dravivio.core.SimsparkWorldModel;
+import dravivio.localization.DravivioLocalization;
 import dravivio.math.Vector3f;
 import dravivio.model.NaoRobotModel;
 
@@ -50,5 +52,37 @@ public class SimsparkMessageFactoryTest {
 		Localization copy = wm.getLocalization();
 		assertEquals(wm.getMyPosition().toString(), copy.getMyPosition().toString());
 		assertNotSame(wm.getLocalization(), copy);
+	}
+
+	@Test
+	public void unknownPerceptorsAreSkippedAndUnseenObjectsGiveNull() {
+		DravivioAgent agent = new DravivioAgent();
+		SimsparkWorldModel wm = agent.getWorldModel();
+		wm.init();
+		wm.setSensationCount(1);
+		wm.addMessage(1, agent.getMessageFactory().getMessageInstance(
+				"(time (now 1.00))(ACC (n torso) (a 0.00 0.00 9.81))(HJ (n raj1) (ax 7.03))"));
+
+		assertEquals(7.03, wm.getAngle(NaoRobotModel.JointID.JOINTID_RARM_1), 1e-9);
+		assertNull(wm.getFlagRelativeVector(FlagID.FID_FLAG1L));
+		assertNull(wm.getPlayerRelativeVector(Team.MY_TEAM, 2));
+		assertNull(wm.getBallDirectionXY());
+	}
+
+	@Test
+	public void everyPlayerSeenIsKeptAndAnOpponentAtZeroDistanceLeavesTheTeammates() {
+		DravivioAgent agent = new DravivioAgent();
+		SimsparkWorldModel wm = agent.getWorldModel();
+		wm.init();
+		Message message = agent.getMessageFactory().getMessageInstance(SAMPLE.replace("(B ",
+				"(P (team Dravivio3D) (id 3) (pol 2.00 0.00 0.00)) (P (team Beta) (id 3) (pol 0.00 0.00 0.00)) (B "));
+		wm.setSensationCount(1);
+		wm.addMessage(1, message);
+		wm.updateOneTimeInfo(message);
+
+		assertEquals("(2.0, 0.0, 0.0)", wm.getPlayerRelativeVector(Team.MY_TEAM, 3).toString());
+		DravivioLocalization localization = (DravivioLocalization) agent.getLocalizationFactory().getLocalizationInstance(message);
+		Vector3f teammate = localization.getTeammatesPositionMap().get("3");
+		assertEquals(2.0, teammate.substract(localization.getMyPosition()).length(), 1e-6);
 	}
 }

@@ -33,7 +33,7 @@ public class WalkFitnessFunction extends FitnessFunction
         //Walk parameters
         double[] walkParam = null;
 
-        // Exceptions are ignored; the metrics keep whatever values they had when the failure
+        // An exception is printed; the metrics keep whatever values they had when the failure
         // happened.
         try
         {
@@ -100,10 +100,12 @@ public class WalkFitnessFunction extends FitnessFunction
         }
         catch (Exception ex)
         {
+            ex.printStackTrace();
         }
 
-        // Example: 2 m forward over 15 s with 0.5 m of sideways drift gives 2*15/0.5 = 60.
-        eval = distanceX*deltaTime/Math.abs(distanceY);
+        // Example: 2 m forward over 15 s with 0.5 m of sideways drift gives 2*15/0.5 = 60. Drift
+        // under 1 cm counts as 1 cm, so a straight walk or none still scores a finite value.
+        eval = distanceX*deltaTime/Math.max(Math.abs(distanceY), 0.01);
         //Results: [X, Y, Time]
         double[] metrics = new double[]{distanceX, distanceY, deltaTime};
         System.out.print("*");

@@ -151,7 +151,7 @@ public class WalkSteppingFitnessFunction extends FitnessFunction {
 
         try {
             // Interruption and I/O errors are ignored so the computed score is still returned.
-            agent.getSocket().close();
+            if (agent != null) agent.getSocket().close();
             Thread.sleep(500);
         } catch (InterruptedException ex) {
         } catch (IOException ex) {

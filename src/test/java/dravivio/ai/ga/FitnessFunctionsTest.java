@@ -1,5 +1,6 @@
 package dravivio.ai.ga;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,12 @@ public class FitnessFunctionsTest {
 		assertScore(walking);
 		assertScore(still);
 		assertNotEquals(walking, still, 1.0);
+	}
+
+	@Test
+	public void aWalkTrialThatFailsScoresZero() throws Exception {
+		WalkSteppingGeneticAlgorithm algorithm = new WalkSteppingGeneticAlgorithm();
+		assertEquals(0.0, new WalkFitnessFunction().evaluate(chromosome(algorithm, 5, 5, 12, 0.5)), 0.0);
 	}
 
 	@Test
