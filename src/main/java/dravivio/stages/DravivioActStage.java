@@ -37,9 +37,7 @@ public class DravivioActStage extends Stage {
     @Override
     public void execute(Object... params) {
 
-        long initialTime = 0;
-
-        initialTime = System.currentTimeMillis();
+        long initialTime = System.currentTimeMillis();
 
         // The command buffer supplies the action chosen for this cycle, which may hold no
         // commands.

@@ -45,7 +45,6 @@ public class DravivioInitStage extends Stage {
             this.agent.getLogger().info("" + System.getProperty("line.separator") + this.agent.about());
         }
         SimsparkWorldModel wm = this.getAgent().getWorldModel();
-        this.agent.getMessageFactory();
         // Initialised before the socket opens, since the address and port come from the world
         // model.
         wm.init();

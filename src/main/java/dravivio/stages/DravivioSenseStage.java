@@ -11,7 +11,6 @@ import dravivio.core.SimsparkCommandBuffer;
 import dravivio.core.SimsparkWorldModel;
 import dravivio.percept.GameStatePercept;
 import dravivio.percept.SimsparkMessage;
-import dravivio.util.Util;
 
 import java.beans.PropertyChangeEvent;
 import java.io.IOException;
@@ -53,9 +52,7 @@ public class DravivioSenseStage extends Stage {
         ConnSocket socket = this.getAgent().getSocket();
         SimsparkWorldModel wm = this.getAgent().getWorldModel();
         SimsparkCommandBuffer effector = this.getAgent().getCommandBuffer();
-        this.getAgent().getRobotModel();
         String message = null;
-        long initialTime = 0;
         try {
             // A failed read is fatal and ends the process with status 1.
             message = socket.read();
@@ -99,7 +96,7 @@ public class DravivioSenseStage extends Stage {
         msg.setSensationId(wm.getSensationCount());
         effector.prepare();
         // Sense time excludes the socket read and parsing above.
-        initialTime = System.currentTimeMillis();
+        long initialTime = System.currentTimeMillis();
         wm.updateOneTimeInfo(msg);
         wm.addMessage(wm.getSensationCount(), msg);
         // The first message and the first localization are both taken at count 1.
@@ -116,13 +113,5 @@ public class DravivioSenseStage extends Stage {
         PropertyChangeEvent event = new PropertyChangeEvent(this, "message", wm.getMessage(wm.getSensationCount() - 1), wm.getMessage());
 
         this.agent.firePropertyChange(event);
-
-        double deltatime = wm.getTime() - wm.getTime(1);
-
-        if (wm.getTime(1) != 0) {
-            double dt = Util.round(deltatime, 2);
-            if (dt != 0.02) {
-            }
-        }
     }
 }

@@ -54,9 +54,7 @@ public class DravivioThinkStage extends Stage {
 			return;
 		}
 
-		long initialTime_ = 0;
-
-		initialTime_ = System.currentTimeMillis();
+		long initialTime = System.currentTimeMillis();
 		
 		/********************************************************************
 		 * Considerar balancear los brazos
@@ -70,7 +68,7 @@ public class DravivioThinkStage extends Stage {
 		think();
 
 		// Think time is logged against the current sensation count.
-		wm.addTimeThink(wm.getSensationCount(), System.currentTimeMillis() - initialTime_);
+		wm.addTimeThink(wm.getSensationCount(), System.currentTimeMillis() - initialTime);
 
 	}
 
@@ -89,9 +87,7 @@ public class DravivioThinkStage extends Stage {
 		PlayMode myGoal = teamSide == TeamSide.TEAMSIDE_LEFT ? PlayMode.PM_GOAL_LEFT : PlayMode.PM_GOAL_RIGHT;
 		PlayMode myFreeKick = teamSide == TeamSide.TEAMSIDE_LEFT ? PlayMode.PM_FREE_KICK_LEFT : PlayMode.PM_FREE_KICK_RIGHT;
 
-		PlayMode p = wm.getPlayMode();
-
-		switch (p) {
+		switch (wm.getPlayMode()) {
 		case PM_BEFORE_KICKOFF:
 			/* Do nothing here */
 			break;
@@ -222,19 +218,18 @@ public class DravivioThinkStage extends Stage {
 		// forces a switch to STANDUP.
 		boolean fell = Math.abs(wm.getMyPitch()) > 75 || Math.abs(wm.getMyRoll()) > 75.0;
 		// The search starts from this player with a strict less-than, so a tie keeps this player,
-		// and only unums 1 to 3 are checked; missing teammates are skipped. Despite its name, the
-		// distance variable holds the distance to the ball.
+		// and only unums 1 to 3 are checked; missing teammates are skipped.
 		int closestTeammateToBall = wm.getUnum();
-		double distanceClosestTeammateToGoal = ballPos.substract(myPos).length();
+		double distanceClosestTeammateToBall = ballPos.substract(myPos).length();
 		// TODO: cache this result instead of recomputing it every cycle
 		for (int i = 1; i <= 3; i++) {
 			Vector3f teammatePos = wm.getPlayerPosition(Team.MY_TEAM, i);
 			if (i != wm.getUnum() && teammatePos != null) {
 				teammatePos.setZ(0.0);
 				double distance = ballPos.substract(teammatePos).length();
-				if (distance < distanceClosestTeammateToGoal) {
+				if (distance < distanceClosestTeammateToBall) {
 					closestTeammateToBall = i;
-					distanceClosestTeammateToGoal = distance;
+					distanceClosestTeammateToBall = distance;
 				}
 			}
 		}
