@@ -2,10 +2,8 @@ package dravivio.ai.ga;
 
 import badef.core.TerminationCondition;
 
-import dravivio.behavior.NaoRestBehavior;
 import dravivio.control.PIDController;
 import dravivio.core.DravivioAgent;
-import dravivio.core.Enumerations;
 import dravivio.core.SimsparkWorldModel;
 import dravivio.model.NaoRobotModel;
 import dravivio.util.Util;
@@ -28,8 +26,6 @@ public class PIDFitnessFunction extends FitnessFunction
         double eval = 0.0;
         //Auxiliar world model
         SimsparkWorldModel wm = null;
-        //Auxiliar behavior
-        NaoRestBehavior behavior = null;        
         DravivioAgent agent = null;
                 
         try
@@ -55,7 +51,6 @@ public class PIDFitnessFunction extends FitnessFunction
                            wm.getTime() - wm.getFirstMessageTime() >= this.agent.getTrainingTime();
                 }
             });
-            behavior = (NaoRestBehavior)wm.getBehavior(Enumerations.BehaviorType.BEHAVIORTYPE_REST.toString());
             //Get parameters from chromosome
             double Kp = (Double)chromosome.getGene(0).getAllele();
             double Ki = (Double)chromosome.getGene(1).getAllele();
@@ -118,9 +113,8 @@ public class PIDFitnessFunction extends FitnessFunction
                 }
             }
             //Evals the fitness functions            
-            eval =+ 40*(1-eInf/180) + 40*(1-sobrepico/(270)) + 20*(1-(ts-controlTime)/(wm.getTime()-controlTime));
+            eval = 40*(1-eInf/180) + 40*(1-sobrepico/(270)) + 20*(1-(ts-controlTime)/(wm.getTime()-controlTime));
             
-            double aux = (ts-controlTime);
             System.out.println("***  Eval: "+eval+"  //  eInf="+eInf+"  sobrepico="+sobrepico+"  ts="+ts+"  CT="+controlTime+ " //  Kp="+Kp+" Ki="+Ki+" Kd="+Kd);
             
             //Release resources

@@ -52,8 +52,7 @@ public class PIDGeneticAlgorithm extends GeneticAlgorithm
         sampleGenes[1] = new DoubleGene(conf, 0.03, 0.05);
         sampleGenes[2] = new DoubleGene(conf, 0.0, 0.25);
         
-        IChromosome sampleChromosome = new Chromosome(conf, sampleGenes);
-        return sampleChromosome;
+        return new Chromosome(conf, sampleGenes);
     }
     
     /**

@@ -106,8 +106,6 @@ public class WalkFitnessFunction extends FitnessFunction
         // Example: 2 m forward over 15 s with 0.5 m of sideways drift gives 2*15/0.5 = 60. Drift
         // under 1 cm counts as 1 cm, so a straight walk or none still scores a finite value.
         eval = distanceX*deltaTime/Math.max(Math.abs(distanceY), 0.01);
-        //Results: [X, Y, Time]
-        double[] metrics = new double[]{distanceX, distanceY, deltaTime};
         System.out.print("*");
         return eval;
     }

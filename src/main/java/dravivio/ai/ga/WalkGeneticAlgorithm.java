@@ -51,8 +51,7 @@ public class WalkGeneticAlgorithm extends GeneticAlgorithm {
         sampleGenes[5] = new DoubleGene(conf, 0.1, 30.0);
         sampleGenes[6] = new DoubleGene(conf, 0.1, 40.0);
 
-        IChromosome sampleChromosome = new Chromosome(conf, sampleGenes);
-        return sampleChromosome;
+        return new Chromosome(conf, sampleGenes);
     }
 
     public static void main(String[] args) {

@@ -25,7 +25,6 @@ public class WalkSteppingFitnessFunction extends FitnessFunction {
         DravivioAgent agent = null;
         SimsparkWorldModel wm = null;
         double[] walkParam = null;
-        double deltaTime = 0;
 
         // Metrics
         double myRollMean = 0,

@@ -47,8 +47,7 @@ public class WalkSteppingGeneticAlgorithm extends GeneticAlgorithm {
         sampleGenes[2] = new DoubleGene(conf, 10, 40);
         sampleGenes[3] = new DoubleGene(conf, 0.01, 1);
 
-        IChromosome sampleChromosome = new Chromosome(conf, sampleGenes);
-        return sampleChromosome;
+        return new Chromosome(conf, sampleGenes);
     }
 
     public static void main(String[] args) {
