@@ -80,8 +80,6 @@ public class NaoKickBehavior extends Behavior {
     public void execute() {
       double[] lleg = new double[7];
       double[] rleg = new double[7];
-      double[] larm = new double[5];
-      double[] rarm = new double[5];
       
       
       if (this.initialTime==-1)

@@ -277,8 +277,6 @@ public class NaoWalkBehavior extends Behavior {
 
 		/************************************* GET STATE DATA ***************************************/
 		/* Get walk phase and its durations */
-		double rotationPerPhaseChange = 0.0;
-
 		ForceResistancePercept frpLF = (ForceResistancePercept) wm
 				.getSensor(NaoRobotModel.SensorID.FRP_LEFT_FOOT);
 		ForceResistancePercept frpRF = (ForceResistancePercept) wm
@@ -353,15 +351,12 @@ public class NaoWalkBehavior extends Behavior {
 
 		final Vector3f agentToBall = ballPos.substract(agentPos);
 		final Vector3f agentToGoal = goalPos.substract(agentPos);
-		final Vector3f ballToGoal = goalPos.substract(ballPos);
 
 		final Vector3f agentDir = new Vector3f(
 				Math.cos(Math.toRadians(wm.getMyYaw())),
 				Math.sin(Math.toRadians(wm.getMyYaw())), 0.0);
 
 		final double myDistanceToBall = agentToBall.length();
-		final double distToGoal = agentToGoal.length();
-		final double distBall2Goal = ballToGoal.length();
 
 		// acos gives 0..180 degrees. The sign of the cross product's Z makes it signed, positive
 		// when the target is counter-clockwise of the heading; exactly ahead or behind counts as
@@ -375,9 +370,6 @@ public class NaoWalkBehavior extends Behavior {
 				.getNormalizedInstance().dot(agentToGoal.getNormalizedInstance())));
 		myAngleToGoal *= (Math.signum(agentDir.cross(agentToGoal).getZ()) == 0.0) ? 1.0
 				: Math.signum(agentDir.cross(agentToGoal).getZ());
-
-		final double ballToGoalAngle = Math.atan2(ballToGoal.getY(),
-				ballToGoal.getX());
 
 		/******************************** CONTROL THRESHOLDS **************************************/
 		final double myDistanceToBallLargeThreshold = 0.23;
@@ -831,9 +823,8 @@ public class NaoWalkBehavior extends Behavior {
 	}
 
 	private void walk(double[] restParam, double[] param) {
-		double dt = wm.getSimulationStep();
 		// dt is the interval between the two latest world-model times.
-		dt = wm.getTime() - wm.getTime(1);
+		double dt = wm.getTime() - wm.getTime(1);
 
 		final double thetares_hip_p = restParam[0] + torso;
 		final double thetares_knee_p = restParam[1];
