@@ -75,8 +75,7 @@ public class ConnSocket {
 			remaining -= count;
 		}
 		// Decoded with the platform default charset.
-		String result = new String(buffer.toByteArray());
-		return result;
+		return new String(buffer.toByteArray());
 	}
 
 	public void close() throws IOException {

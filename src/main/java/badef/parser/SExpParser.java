@@ -147,8 +147,6 @@ public class SExpParser {
                     if (!invalidPredicateNames.contains(data.substring(head, tail))) {
                         pred.setName(data.substring(head, tail));
                     }
-                    if (data.substring(head, tail).equals("nd")) {
-                    }
                 } else {
                     pred.addValue(data.substring(head, tail));
                 }

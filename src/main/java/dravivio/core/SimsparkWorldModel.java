@@ -514,7 +514,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements
 	public Double getBallDistanceXY(int time) {
 		Vector3f ballPosition = this.getBallPosition(time);
 		Vector3f myPosition = this.getMyPosition(time);
-		if ((ballPosition == null) || (getMyPosition(time) == null))
+		if ((ballPosition == null) || (myPosition == null))
 			throw new IllegalArgumentException("BallDistanceXY information "
 					+ "does not exists for time " + time + ".");
 

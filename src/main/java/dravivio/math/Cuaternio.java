@@ -85,8 +85,7 @@ class Cuaternio
         Vector3f v1 = new Vector3f(this.values[1], this.values[2], this.values[3]);
         Vector3f v2 = new Vector3f(q.getX(), q.getY(), q.getZ());
         cuat.setValue(0, this.getS() * q.getS() - v1.dot(v2));
-        Vector3f v3 = new Vector3f();
-        v3 = v1.cross(v2).sum(v2.multiply(this.getS())).sum(v1.multiply(q.getS()));
+        Vector3f v3 = v1.cross(v2).sum(v2.multiply(this.getS())).sum(v1.multiply(q.getS()));
         cuat.setValue(1, v3.getX());
         cuat.setValue(2, v3.getY());
         cuat.setValue(3, v3.getZ());

@@ -59,7 +59,7 @@ public class SimsparkMessageFactory extends MessageFactory<String> {
 	
 	private static GameStatePercept parseGameState(Predicate predicate)
 	{
-		double gameTime = (double) predicate.getDoubleValue("t");
+		double gameTime = predicate.getDoubleValue("t");
 		String playMode = predicate.getValue("pm");
 		String unumStr = predicate.getValue("unum");
 		int unum = -1;
@@ -74,7 +74,6 @@ public class SimsparkMessageFactory extends MessageFactory<String> {
 	
 	private static VisionPercept parseVision(Predicate predicate)
 	{
-		predicate.getName();
 		VisionPercept visionPercept = new VisionPercept();
 		
 		// Each player seen is a child named P, so the children are read by order, not by name.

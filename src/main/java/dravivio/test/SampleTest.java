@@ -70,7 +70,6 @@ public class SampleTest {
                     + "))");
 
             double time = 0.0;
-            double lastSenseTime = -1.0;
             String lastInput = null;
 
             // new BigDecimal(0.020) holds the binary value of 0.02, so rounding to two places is
@@ -99,9 +98,6 @@ public class SampleTest {
                         BigDecimal.ROUND_HALF_UP).doubleValue();
                 time = currentTime;
                 
-                long currentSenseTime = System.currentTimeMillis();
-                lastSenseTime = currentSenseTime;
-
 				String effector = "rae1";
 				String perceptor = "raj1";
 				

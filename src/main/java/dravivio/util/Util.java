@@ -133,9 +133,7 @@ public class Util {
     	divisor = Math.copySign(divisor, dividend);
     	
     	double quotient = Math.floor(dividend/divisor);
-    	double remainder = dividend - (quotient * divisor);
-    	
-    	return remainder;
+    	return dividend - (quotient * divisor);
     }
 
     public static double remainder(double dividend, double divisor) {
